@@ -69,6 +69,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         setContentView(R.layout.activity_grid);
         gvDpImage = (GridView) findViewById(R.id.gvDpImage);
         gvDpImage.setNumColumns(1);
+        adRequest = new AdRequest.Builder().build();
         // listImages is handed to the adapter and refilled in place by setupViewPager, so its
         // reference must not be replaced.
         gvDpImageListAdapter = new GvDpImageListAdapter(this, listImages, 4);
@@ -115,6 +116,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         } catch (Exception e) {
             e.printStackTrace();
         }
+        gvDpImageListAdapter.notifyDataSetChanged();
     }
 
 
@@ -163,7 +165,6 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
             if (NavigationActivity.interstitialcount == 0) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_1));
-                // adRequest is never assigned in this class, so this load receives null.
                 mInterstitialAd.loadAd(adRequest);
                 mInterstitialAd.setAdListener(new AdListener() {
                     public void onAdClosed() {

@@ -94,18 +94,17 @@ public class GalleryGridActivity extends AppCompatActivity {
                 add(R.id.container, newFragment)
                 .commit();
 
-        // The listeners capture the position read at start; they do not track swipes inside the
-        // fragment, so delete and share always act on the item the activity was opened with.
+        // Delete and share act on the image the fragment shows, which follows swipes.
         ivdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newFragment.deleteFrame(position);
+                newFragment.deleteFrame(newFragment.getCurrentItem());
             }
         });
         ivshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newFragment.shareFrame(position);
+                newFragment.shareFrame(newFragment.getCurrentItem());
             }
         });
 

@@ -48,6 +48,7 @@ import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,9 +156,9 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
 
     private void shareImage(String imageurl) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        // The path string is parsed directly as the stream Uri, and read permission is granted to
-        // whichever app the user picks.
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageurl));
+        // The file's Uri is the stream, and read permission is granted to whichever app the user
+        // picks.
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageurl)));
         share.putExtra(Intent.EXTRA_PACKAGE_NAME,this.getPackageName());
         share.putExtra(Intent.EXTRA_TEXT,"Celebrate Christmas with Christmas photo frame Android App here :- https://play.google.com/store/apps/details?id=" +this.getPackageName());
         share.setType("image/*");
