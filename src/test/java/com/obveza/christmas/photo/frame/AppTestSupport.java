@@ -1,0 +1,56 @@
+package com.obveza.christmas.photo.frame;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Starts the app as its launcher does, the server stand-in, and waits for answers. */
+final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Runs the launcher (with fresh shared ad counters) and returns the intent it opens the home screen with. */
+    static Intent startApp() {
+        NavigationActivity.totalClick = 0;
+        NavigationActivity.interstitialcount = 0;
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        return nextStarted();
+    }
+
+    static SplashActivity startHome() {
+        return Robolectric.buildActivity(SplashActivity.class, startApp()).setup().get();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void startServer() throws Exception {
+        StubServer.start("stubs/data");
+    }
+
+    static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out waiting");
+    }
+}
