@@ -2,6 +2,8 @@ package com.obveza.christmas.photo.frame;
 
 import static com.obveza.christmas.photo.frame.AppTestSupport.startApp;
 import static com.obveza.christmas.photo.frame.AppTestSupport.startHome;
+import static com.obveza.christmas.photo.frame.AppTestSupport.startServer;
+import static com.obveza.christmas.photo.frame.AppTestSupport.stopServer;
 import static com.obveza.christmas.photo.frame.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    /** Also the README's start command: the app as it runs here, with the server stand-in up. */
     @Test
-    public void launcherLoadsAdSettingsAndOpensHomeScreen() {
+    public void launcherLoadsAdSettingsAndOpensHomeScreen() throws Exception {
+        startServer();
         Intent home = startApp();
 
         assertEquals(SplashActivity.class.getName(), home.getComponent().getClassName());
