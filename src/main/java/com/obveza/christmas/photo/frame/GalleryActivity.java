@@ -3,7 +3,6 @@ package com.obveza.christmas.photo.frame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 import android.view.View;
@@ -104,7 +103,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         // Cleared first so repeated resumes do not duplicate entries.
         listImages.clear();
         try {
-            File f = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Christmas Photo Frame IS");
+            File f = EditingActivity.getSavedFolder();
             Log.e(TAG, "setupViewPager: "+f.getAbsolutePath());
             // A missing folder leaves the list empty. listFiles can still return null on an I/O
             // error, and the catch absorbs the resulting exception.
