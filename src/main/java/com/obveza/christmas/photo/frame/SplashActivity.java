@@ -215,11 +215,17 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imgDecodableString = cursor.getString(columnIndex);
-                cursor.close();
+                // No cursor, no row or no path column leaves the path null, which decodes to no
+                // bitmap.
+                String imgDecodableString = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0)
+                            imgDecodableString = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
 
                 Bitmap bitmap = BitmapFactory.decodeFile(imgDecodableString);
                 if (bitmap != null) {

@@ -4,6 +4,7 @@ import static com.obveza.christmas.photo.frame.AppTestSupport.nextStarted;
 import static com.obveza.christmas.photo.frame.AppTestSupport.startHome;
 import static com.obveza.christmas.photo.frame.AppTestSupport.writePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,12 @@ public class PhotoPickTest {
         assertEquals(FrameSelectionActivity.class.getName(), selection.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), selection.getStringExtra("image-url"));
         assertEquals("empty", selection.getStringExtra("intent"));
+
+        home.findViewById(R.id.btnalbum).performClick();
+        pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://unanswered.test/1")));
+        assertNull(nextStarted());
     }
 
     @Test
