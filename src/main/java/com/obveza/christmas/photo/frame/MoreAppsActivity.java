@@ -153,16 +153,20 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
         Uri uri = Uri.parse(pakege);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the link as a separate document and task without keeping it in history. If no
-        // activity handles it, a plain VIEW intent is tried instead; that retry can throw the same
-        // exception uncaught.
+        // activity handles it, a plain VIEW intent is tried instead, and a toast says when that
+        // fails too.
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(pakege)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(pakege)));
+            } catch (ActivityNotFoundException notFound) {
+                Toast.makeText(MoreAppsActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

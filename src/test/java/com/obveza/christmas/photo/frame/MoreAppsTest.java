@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -55,6 +56,10 @@ public class MoreAppsTest {
         Intent link = nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.carols.player"), link.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
