@@ -84,7 +84,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
         // a feature after content is added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(extras);
+        super.onCreate(savedInstanceState);
         /*StartApp Initialization*/
         StartAppSDK.init(this, getString(R.string.startappads_app_id), true);
         StartAppAd.disableSplash();
