@@ -343,8 +343,8 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
 
     @Override
     public void onBackPressed() {
-        // Cancelling stops a pending onFinish from touching views after the screen closes; it is
-        // cancelled only on back, not in other exit paths.
+        // Cancelling stops a pending onFinish from touching views after the screen closes; other
+        // exit paths cancel it in onDestroy.
         if (waitTimer != null) {
             waitTimer.cancel();
             waitTimer = null;
@@ -356,5 +356,17 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner rotation rearms itself, so it is cancelled here, and the banners are released.
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        adView.destroy();
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

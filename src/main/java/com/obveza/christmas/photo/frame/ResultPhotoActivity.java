@@ -514,4 +514,17 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The banner rotation rearms itself, so it is cancelled here, and the banners are released.
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        if (adView != null) {
+            adView.destroy();
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
 }

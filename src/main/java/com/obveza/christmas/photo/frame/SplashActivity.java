@@ -580,4 +580,15 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The banner rotation rearms itself, so it is cancelled here, and the banners are released.
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        adView.destroy();
+        mAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -4,7 +4,10 @@ import static com.obveza.christmas.photo.frame.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -30,7 +36,7 @@ public class AdsTest {
     }
 
     /** Which banner shows: exactly one name, or "none". */
-    private static String banner(SplashActivity home) {
+    private static String banner(Activity home) {
         StringBuilder shown = new StringBuilder();
         if (home.findViewById(R.id.ad_view).getVisibility() == View.VISIBLE) shown.append("admob");
         if (home.findViewById(R.id.startAppBanner).getVisibility() == View.VISIBLE) shown.append("startapp");
@@ -38,7 +44,7 @@ public class AdsTest {
         return shown.length() == 0 ? "none" : shown.toString();
     }
 
-    private static String afterBannerTime(SplashActivity home) {
+    private static String afterBannerTime(Activity home) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         return banner(home);
     }
@@ -58,6 +64,20 @@ public class AdsTest {
         SplashActivity allOff = homeWith(0, 0, 0);
         assertEquals("none", banner(allOff));
         assertEquals("none", afterBannerTime(allOff));
+    }
+
+    @Test
+    public void bannerRotationStopsWhenTheScreenIsClosed() {
+        homeWith(1, 1, 1);
+        // Offline, so no request runs beside the screens.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent extras = new Intent().putExtra("intent", "empty").putExtra("viewtype", "carousel").putExtra("filename", "none.jpg");
+        for (Class<? extends Activity> screen : Arrays.asList(SplashActivity.class, FrameSelectionActivity.class,
+                GalleryGridActivity.class, ResultPhotoActivity.class, MoreAppsActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, extras).setup();
+            controller.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), "admob", afterBannerTime(controller.get()));
+        }
     }
 
     private static void clickGallery(SplashActivity home, int times) {
