@@ -92,16 +92,16 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // All three banners start hidden or gone. IsAdVisible then decides which single one to
         // show.
         startAppBanner.hideBanner();
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         adViewContainer.addView(adView);

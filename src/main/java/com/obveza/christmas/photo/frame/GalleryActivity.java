@@ -66,7 +66,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_grid);
-        gvDpImage = (GridView) findViewById(R.id.gvDpImage);
+        gvDpImage = findViewById(R.id.gvDpImage);
         gvDpImage.setNumColumns(1);
         adRequest = new AdRequest.Builder().build();
         // listImages is handed to the adapter and refilled in place by setupViewPager, so its

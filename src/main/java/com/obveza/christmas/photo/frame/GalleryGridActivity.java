@@ -76,8 +76,8 @@ public class GalleryGridActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_photo_selection);
 
-        ivdelete = (AppCompatImageView) findViewById(R.id.ivdelete);
-        ivshare = (AppCompatImageView) findViewById(R.id.ivshare);
+        ivdelete = findViewById(R.id.ivdelete);
+        ivshare = findViewById(R.id.ivshare);
         ivdelete.setVisibility(View.VISIBLE);
         ivshare.setVisibility(View.VISIBLE);
 
@@ -111,14 +111,14 @@ public class GalleryGridActivity extends AppCompatActivity {
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this,
                 getString(R.string.fb_banner),
                 AdSize.BANNER_HEIGHT_50);

@@ -91,7 +91,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
         StartAppAd.disableAutoInterstitial();
 
         setContentView(R.layout.activity_result_photo);
-        AppCompatImageView img = (AppCompatImageView) findViewById(R.id.img);
+        AppCompatImageView img = findViewById(R.id.img);
         // decodeFile returns null for a missing or unreadable path, which leaves the image view
         // empty.
         Bitmap bitmap = BitmapFactory.decodeFile(imageurl);
@@ -138,15 +138,15 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner)findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // The StartApp banner starts hidden. IsAdVisible decides which banner appears.
         startAppBanner.hideBanner();
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        adViewContainer=(RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer=findViewById(R.id.adViewContainer);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(adView);
         adView.loadAd();
@@ -218,7 +218,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
      */
     private void loadMoreAppsList(Context context, List<Images> imagesList, int aint) {
         View itemView = null;
-        LinearLayout lnrparent = (LinearLayout) findViewById(R.id.innerLay);
+        LinearLayout lnrparent = findViewById(R.id.innerLay);
         if (aint == 0 && imagesList == null) {
             imagesList = new ArrayList<>();
             for (int i = 0; i < 3; i++) {

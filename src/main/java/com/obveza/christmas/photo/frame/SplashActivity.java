@@ -107,12 +107,12 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // startAppBanner is part of the rotation and starts hidden; startAppBanner1 is shown at
         // all times regardless of the rotation.
         startAppBanner.hideBanner();
 
-        startAppBanner1 = (Banner) findViewById(R.id.startAppBanner1);
+        startAppBanner1 = findViewById(R.id.startAppBanner1);
         startAppBanner1.showBanner();
 
 
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         mAdView.loadAd(adRequest);
 
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
 
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
