@@ -25,10 +25,10 @@ import java.io.IOException;
  */
 public class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
-    private static final int PERMISSION_STORAGE = 2;
-    private static final int PERMISSION_CAMERA = 3;
-    private static final int PERMISSION_READ = 7;
-    private static final int PERMISSION_ACCOUNT = 8;
+    protected static final int PERMISSION_STORAGE = 2;
+    protected static final int PERMISSION_CAMERA = 3;
+    protected static final int PERMISSION_READ = 7;
+    protected static final int PERMISSION_ACCOUNT = 8;
 
     private final MarshMallowPermission marshMallowPermission = new MarshMallowPermission(this);
     private MarshMallowPermission.MarshPermissionable permissionListener;
@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
      * preferences and is_gcm_sent marks it done, after which nothing more happens.
      */
     public void getGcm() {
-        final SharedPreferences gcmPref = getSharedPreferences("GCM_Pref", 0);
+        final SharedPreferences gcmPref = getSharedPreferences("GCM_Pref", MODE_PRIVATE);
         if (gcmPref.getBoolean("is_gcm_sent", false)) {
             return;
         }

@@ -166,11 +166,11 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * token is marked as sent in GCM_Pref.
      */
     private void allowAccountPermission() {
-        SharedPreferences gcmSender = getSharedPreferences("GCM_Pref", 0);
+        SharedPreferences gcmSender = getSharedPreferences("GCM_Pref", MODE_PRIVATE);
         boolean isGCMTokenSent = gcmSender.getBoolean("is_gcm_sent", false);
 
         if (!isGCMTokenSent) {
-            SharedPreferences mPref = getSharedPreferences(ACCOUNT_PREF, 0);
+            SharedPreferences mPref = getSharedPreferences(ACCOUNT_PREF, MODE_PRIVATE);
             Boolean isFirstTimeRun = mPref.getBoolean(ACCOUNT_IS_FIRSTTIME, false);
 
             if (!isFirstTimeRun) {
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     public void onPermissionResult(boolean isAllow, boolean isAskAgain, int permissionCode, String intent) {
         Log.e(TAG, "onPermissionResult() called with: isAllow = [" + isAllow + "], isAskAgain = [" + isAskAgain + "], permissionCode = [" + permissionCode + "], intent = [" + intent + "]");
         switch (permissionCode) {
-            case 3:
+            case PERMISSION_CAMERA:
 
                 if (isAllow) {
                     permissionForReadAndWrite(SplashActivity.this,CAMERA);
@@ -259,8 +259,8 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     }
                 }
                 break;
-            case 2:
-            case 7:
+            case PERMISSION_STORAGE:
+            case PERMISSION_READ:
 
                 if (isAllow) {
                     if (intent != null) {
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     }
                 }
                 break;
-            case 8:
+            case PERMISSION_ACCOUNT:
 
                 if (isAllow) {
                     getGcm();
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
         // The Html.fromHtml overload taking flags exists only from API 24; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             txtpolicy.setText(Html.fromHtml(getString(R.string.privacy_policy)));
         } else {
             txtpolicy.setText(Html.fromHtml(getString(R.string.privacy_policy), Html.FROM_HTML_MODE_COMPACT));
