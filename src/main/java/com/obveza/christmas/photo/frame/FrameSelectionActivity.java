@@ -178,9 +178,9 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
      * slot. When all three flags are 0 it does nothing, which keeps the recursion below from
      * looping forever.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (NavigationActivity.interstitialcount == 0) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_1));
@@ -302,14 +302,14 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
      * the StartApp banner, 2 for the Facebook container. It then advances count with a wrap from 2
      * to 0 and reschedules through setADsFlag.
      */
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int slotFlag) {
+        Log.e(TAG, "IsAdVisible: " + slotFlag);
 
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

@@ -158,9 +158,9 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
      * Facebook, then back to 0. Disabled networks are skipped by recursion, and the all-zero check
      * ends it.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (NavigationActivity.interstitialcount == 0) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_1));

@@ -175,9 +175,9 @@ public class GalleryGridActivity extends AppCompatActivity {
      * flag. A value of 1 shows that slot's interstitial and advances the slot; otherwise the slot
      * moves on and the method recurses.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (NavigationActivity.interstitialcount == 0) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_1));
@@ -307,13 +307,13 @@ public class GalleryGridActivity extends AppCompatActivity {
      * Hides all three banners, then shows only the one for the current slot: 0 Google, 1 Startapp,
      * 2 Facebook. The argument is that slot's enabled flag.
      */
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int slotFlag) {
+        Log.e(TAG, "IsAdVisible: " + slotFlag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

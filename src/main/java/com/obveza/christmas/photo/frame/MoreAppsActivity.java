@@ -292,13 +292,13 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
      * Shows only the banner for the current count slot and rearms the timer. Disabled slots are
      * skipped by recursion, and when all flags are 0 everything stays hidden.
      */
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int slotFlag) {
+        Log.e(TAG, "IsAdVisible: " + slotFlag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

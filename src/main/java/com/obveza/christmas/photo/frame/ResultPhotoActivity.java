@@ -329,9 +329,9 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
      * (1) or Facebook (2), and a flag of 1 means that network is enabled. The count is a static on
      * NavigationActivity, so the rotation carries across screens.
      */
-    private void IsAdInterstitialsVisible(int isAdVisibleAdmob) {
+    private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
-        if (isAdVisibleAdmob==1) {
+        if (slotFlag==1) {
             if (NavigationActivity.interstitialcount == 0) {
                 mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_1));
@@ -454,15 +454,15 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
      * Shows at most one of the three banners, chosen by count, then schedules the next rotation. A
      * flag of 1 means that network's banner is enabled.
      */
-    private void IsAdVisible(int isAdVisibleAdmob) {
-        Log.e(TAG, "IsAdVisible: "+isAdVisibleAdmob);
+    private void IsAdVisible(int slotFlag) {
+        Log.e(TAG, "IsAdVisible: "+slotFlag);
         // All three banners are hidden first, so a slot that is disabled or out of range leaves
         // nothing on screen.
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (isAdVisibleAdmob==1) {
+        if (slotFlag==1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

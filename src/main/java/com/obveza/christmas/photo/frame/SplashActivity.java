@@ -393,9 +393,9 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * 2 loads a Facebook interstitial and wraps the counter back to 0. The argument is the enabled
      * flag (1 means enabled) for the slot at the current count.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: " );
-        if (appAdsAdmob == 1) {
+        if (slotFlag == 1) {
             if (NavigationActivity.interstitialcount == 0) {
 
                 mInterstitialAd = new InterstitialAd(this);
@@ -517,13 +517,13 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * three so at most one is visible. A flag value of 1 means the network for the current slot is
      * enabled; any other value skips to the next slot.
      */
-    private void IsAdVisible(int i) {
-        Log.e(TAG, "IsAdVisible: "+i);
+    private void IsAdVisible(int slotFlag) {
+        Log.e(TAG, "IsAdVisible: "+slotFlag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (i == 1) {
+        if (slotFlag == 1) {
 
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
