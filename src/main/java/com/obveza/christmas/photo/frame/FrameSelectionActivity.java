@@ -31,7 +31,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * across three networks. It finishes at once unless launched with extras that include "intent".
  */
 public class FrameSelectionActivity extends BaseActivity implements ConnectivityReceiver.ConnectivityReceiverListener{
-    private static final String TAG = "PhotoSelectionActivity";
+    private static final String TAG = "FrameSelectionActivity";
     private String imageurl = null;
     private String intent = null;
 

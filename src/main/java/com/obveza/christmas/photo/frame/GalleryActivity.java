@@ -42,7 +42,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
     private List<String> listImages = new ArrayList<>();
     private AppCompatImageView ivshare;
     private AppCompatImageView ivdelete;
-    private static final String TAG = "PhotoSelectionActivity";
+    private static final String TAG = "GalleryActivity";
     Banner startAppBanner;
     com.google.android.gms.ads.AdView mAdView;
     AdRequest adRequest;
@@ -69,7 +69,7 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         gvDpImage = findViewById(R.id.gvDpImage);
         gvDpImage.setNumColumns(1);
         adRequest = new AdRequest.Builder().build();
-        // listImages is handed to the adapter and refilled in place by setupViewPager, so its
+        // listImages is handed to the adapter and refilled in place by loadSavedImages, so its
         // reference must not be replaced.
         gvDpImageListAdapter = new GvDpImageListAdapter(this, listImages, 4);
         gvDpImage.setAdapter(gvDpImageListAdapter);
@@ -96,15 +96,15 @@ public class GalleryActivity extends BaseActivity  implements ConnectivityReceiv
         Application.getInstance().setConnectivityListener(this);
         // The list is reloaded on every resume so images added or deleted elsewhere appear when
         // returning here.
-        setupViewPager();
+        loadSavedImages();
     }
 
-    private void setupViewPager() {
+    private void loadSavedImages() {
         // Cleared first so repeated resumes do not duplicate entries.
         listImages.clear();
         try {
             File f = EditingActivity.getSavedFolder();
-            Log.e(TAG, "setupViewPager: "+f.getAbsolutePath());
+            Log.e(TAG, "loadSavedImages: "+f.getAbsolutePath());
             // A missing folder leaves the list empty. listFiles can still return null on an I/O
             // error, and the catch absorbs the resulting exception.
             if (f.isDirectory()) {
