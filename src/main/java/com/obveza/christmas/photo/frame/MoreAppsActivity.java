@@ -86,7 +86,7 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
         // The request starts before the grid adapter is created; the response handler only fills
         // accountDetailList and refreshes the adapter, which assumes the reply arrives after
         // onCreate has finished.
-        getWallpapersubCategroy();
+        getCategoryApps();
 
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
@@ -149,8 +149,8 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
         StartAppAd.showAd(this);
     }
 
-    public void rateUs(String pakege) {
-        Uri uri = Uri.parse(pakege);
+    public void rateUs(String link) {
+        Uri uri = Uri.parse(link);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the link as a separate document and task without keeping it in history. If no
         // activity handles it, a plain VIEW intent is tried instead, and a toast says when that
@@ -163,15 +163,15 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(pakege)));
+                        Uri.parse(link)));
             } catch (ActivityNotFoundException notFound) {
                 Toast.makeText(MoreAppsActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    private void getWallpapersubCategroy() {
-        Log.e(TAG, "getWallpapersubCategroy: ");
+    private void getCategoryApps() {
+        Log.e(TAG, "getCategoryApps: ");
         if (Connectivity.isConnected(MoreAppsActivity.this)) {
             progressDialog = ProgressDialog.show(MoreAppsActivity.this, "", "Please wait...", true, true);
             progressDialog.setCancelable(true);
@@ -179,9 +179,9 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
             GetRequest getRequest = new GetRequest(MoreAppsActivity.this);
             // Spaces are encoded as %20 before sending, and the response handler compares against
             // the same encoded form to recognise this reply.
-            final String wallpapersubCategroyurl = "http://apps.example/android_app_2017/script/get_api_detail.php?cat_name=Makar Sankranti&&account_id=10";
+            final String categoryUrl = "http://apps.example/android_app_2017/script/get_api_detail.php?cat_name=Makar Sankranti&&account_id=10";
 
-            getRequest.sendRequest(wallpapersubCategroyurl.replaceAll(" ", "%20"), requestParams);
+            getRequest.sendRequest(categoryUrl.replaceAll(" ", "%20"), requestParams);
         } else if (!Connectivity.isConnected(MoreAppsActivity.this))
             ConnectionEroor();
     }
@@ -214,12 +214,12 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
             if (jsonObject != null) {
                 // Replies for any other URL are ignored without feedback.
                 if (httpurl.equals("http://apps.example/android_app_2017/script/get_api_detail.php?cat_name=Makar Sankranti&&account_id=10".replaceAll(" ", "%20"))) {
-                    CategoryResponse categroyResponce = new Gson().fromJson(jsonObject.toString(), CategoryResponse.class);
-                    Log.e(TAG, "onHttpGetResponse: " + categroyResponce);
+                    CategoryResponse categoryResponse = new Gson().fromJson(jsonObject.toString(), CategoryResponse.class);
+                    Log.e(TAG, "onHttpGetResponse: " + categoryResponse);
                     // A missing account list shows a toast and leaves the grid empty.
-                    if (categroyResponce.getAccountDetail() != null) {
-                        accountDetailList.addAll(categroyResponce.getAccountDetail());
-                        setWallpapersubCategroy();
+                    if (categoryResponse.getAccountDetail() != null) {
+                        accountDetailList.addAll(categoryResponse.getAccountDetail());
+                        setCategoryApps();
 
                     } else {
                         Toast.makeText(MoreAppsActivity.this, "Data not found!!!", Toast.LENGTH_SHORT).show();
@@ -235,8 +235,8 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
     }
 
 
-    public void setWallpapersubCategroy() {
-        Log.e(TAG, "setWallpapersubCategroy " + accountDetailList.size());
+    public void setCategoryApps() {
+        Log.e(TAG, "setCategoryApps " + accountDetailList.size());
         // The adapter holds this same list, so adding to it and then notifying is enough to update
         // the grid.
         if (accountDetailList.size() != 0) {
@@ -252,7 +252,7 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
         // dialog when offline.
         aletDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                getWallpapersubCategroy();
+                getCategoryApps();
             }
         });
         aletDialog.show();
