@@ -211,15 +211,15 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
 
     }
     /**
-     * Fills innerLay with app entries. With aint 0 and a null list it adds three fixed entries
+     * Fills innerLay with app entries. With success 0 and a null list it adds three fixed entries
      * whose click targets are chosen by position. Otherwise it adds one entry per server item and
      * stores that item's name as the view tag, which the click handler then opens in the store.
      * Entries are appended, never cleared, so each call adds more rows.
      */
-    private void loadMoreAppsList(Context context, List<Images> imagesList, int aint) {
+    private void loadMoreAppsList(Context context, List<Images> imagesList, int success) {
         View itemView = null;
         LinearLayout lnrparent = findViewById(R.id.innerLay);
-        if (aint == 0 && imagesList == null) {
+        if (success == 0 && imagesList == null) {
             imagesList = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
                 itemView = LayoutInflater.from(context).inflate(R.layout.listitem_images, null);
@@ -243,7 +243,6 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
             }
         } else {
             for (Images images : imagesList) {
-                String tempStr = images.getScreenshot();
                 itemView = LayoutInflater.from(context).inflate(R.layout.listitem_images, null);
                 itemView.setTag(images.getName());
                 LinearLayout lnrapps = itemView.findViewById(R.id.lnrapps);
@@ -255,7 +254,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
                 // Both listener callbacks return false so Glide still applies its normal result or
                 // error handling to the image view. The spinner is hidden on success and on
                 // failure alike.
-                Glide.with(context).load(tempStr).listener(new RequestListener<Drawable>() {
+                Glide.with(context).load(images.getScreenshot()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     AdView adView;
     Banner startAppBanner,startAppBanner1;
     com.google.android.gms.ads.AdView mAdView;
-    private boolean isAdLoaded = false;;
+    private boolean isAdLoaded = false;
     private AlertDialog alertDialog;
 
     private boolean isPressonce = false;
