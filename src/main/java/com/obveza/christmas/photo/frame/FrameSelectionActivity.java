@@ -269,8 +269,8 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
      * 30000 ms. Each IsAdVisible call with flag 1 starts a new timer, so the rotation keeps going
      * while the activity lives.
      */
-    private void setADsFlag() {
-        Log.e(TAG, "setADsFlag " + NavigationActivity.appAdList.size());
+    private void scheduleNextBanner() {
+        Log.e(TAG, "scheduleNextBanner " + NavigationActivity.appAdList.size());
         if (NavigationActivity.appAdList.size() != 0) {
             waitTimer = new CountDownTimer(NavigationActivity.appAd.getAppAdsBannerTime() * 1000, 1000) {
 
@@ -300,7 +300,7 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
     /**
      * Hides every banner, then shows exactly one according to count: 0 for the AdMob view, 1 for
      * the StartApp banner, 2 for the Facebook container. It then advances count with a wrap from 2
-     * to 0 and reschedules through setADsFlag.
+     * to 0 and reschedules through scheduleNextBanner.
      */
     private void IsAdVisible(int slotFlag) {
         Log.e(TAG, "IsAdVisible: " + slotFlag);
@@ -328,7 +328,7 @@ public class FrameSelectionActivity extends BaseActivity implements Connectivity
             } else {
                 count = 0;
             }
-            setADsFlag();
+            scheduleNextBanner();
         } else if (NavigationActivity.appAd.getAppAdsAdmob() == 0 && NavigationActivity.appAd.getAppAdsStartapp() == 0 && NavigationActivity.appAd.getAppAdsInmobi() == 0) {
             mAdView.setVisibility(View.GONE);
             startAppBanner.hideBanner();

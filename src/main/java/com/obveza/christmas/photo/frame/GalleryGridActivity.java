@@ -273,8 +273,8 @@ public class GalleryGridActivity extends AppCompatActivity {
      * Re-arms a one-shot timer that moves the banner to the next slot after the configured number
      * of seconds; a list size of 0 stops the rotation.
      */
-    private void setADsFlag() {
-        Log.e(TAG, "setADsFlag " + NavigationActivity.appAdList.size());
+    private void scheduleNextBanner() {
+        Log.e(TAG, "scheduleNextBanner " + NavigationActivity.appAdList.size());
         if (NavigationActivity.appAdList.size() != 0) {
 
             // Banner time is in seconds; a value of 30 gives a 30000 ms countdown with one tick
@@ -335,7 +335,7 @@ public class GalleryGridActivity extends AppCompatActivity {
             } else count = 0;
             // Each displayed banner schedules the next switch, so rotation continues for the life
             // of the activity.
-            setADsFlag();
+            scheduleNextBanner();
         } else if (NavigationActivity.appAd.getAppAdsAdmob() == 0 && NavigationActivity.appAd.getAppAdsStartapp() == 0 && NavigationActivity.appAd.getAppAdsInmobi() == 0) {
             mAdView.setVisibility(View.GONE);
             startAppBanner.hideBanner();

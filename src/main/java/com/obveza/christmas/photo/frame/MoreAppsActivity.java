@@ -262,8 +262,8 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
      * Same banner timer as in GalleryGridActivity: a one-shot countdown of banner-time seconds
      * that advances count, and does nothing when the ad list is empty.
      */
-    private void setADsFlag() {
-        Log.e(TAG, "setADsFlag " + NavigationActivity.appAdList.size());
+    private void scheduleNextBanner() {
+        Log.e(TAG, "scheduleNextBanner " + NavigationActivity.appAdList.size());
         if (NavigationActivity.appAdList.size() != 0) {
 
             waitTimer = new CountDownTimer(NavigationActivity.appAd.getAppAdsBannerTime() * 1000, 1000) {
@@ -317,7 +317,7 @@ public class MoreAppsActivity extends AppCompatActivity implements GetRequest.Ht
                 adViewContainer.setVisibility(View.VISIBLE);
                 count = 0;
             } else count = 0;
-            setADsFlag();
+            scheduleNextBanner();
         } else if (NavigationActivity.appAd.getAppAdsAdmob() == 0 && NavigationActivity.appAd.getAppAdsStartapp() == 0 && NavigationActivity.appAd.getAppAdsInmobi() == 0) {
             mAdView.setVisibility(View.GONE);
             startAppBanner.hideBanner();

@@ -303,7 +303,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
      */
     public void loadAds() {
         Log.e(TAG, "loadAds: ");
-        // appAd is only checked here. IsAdVisible and setADsFlag dereference it without a check.
+        // appAd is only checked here. IsAdVisible and scheduleNextBanner dereference it without a check.
         if (NavigationActivity.appAd != null) {
             if (NavigationActivity.totalClick == NavigationActivity.appAd.getAppAdsClickTime()) {
                 Log.e(TAG, "loadAds: " + NavigationActivity.totalClick);
@@ -419,8 +419,8 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
     }
 
 
-    private void setADsFlag() {
-        Log.e(TAG, "setADsFlag "+NavigationActivity.appAdList.size());
+    private void scheduleNextBanner() {
+        Log.e(TAG, "scheduleNextBanner "+NavigationActivity.appAdList.size());
         if (NavigationActivity.appAdList.size() != 0) {
             // The wait is the banner time in seconds converted to milliseconds, ticking once a
             // second. A banner time of 30 gives 30000 ms and about 30 ticks before onFinish picks
@@ -484,7 +484,7 @@ public class ResultPhotoActivity extends AppCompatActivity implements PostReques
             }
             // The timer is restarted only from this enabled branch. After a slot shows, the
             // rotation continues every banner-time interval.
-            setADsFlag();
+            scheduleNextBanner();
         }  else {
             // The flag for the current slot is not 1, so this moves to the next slot and retries
             // with that slot's flag. Past slot 2 it wraps back to slot 0. When all three flags are

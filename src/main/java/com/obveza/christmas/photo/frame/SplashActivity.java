@@ -487,8 +487,8 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * tick each second) and then rotates to the banner for the current count. Nothing is scheduled
      * when appAdList is empty, which leaves the first banner shown for good.
      */
-    private void setADsFlag() {
-        Log.e(TAG, "setADsFlag "+NavigationActivity.appAdList.size() );
+    private void scheduleNextBanner() {
+        Log.e(TAG, "scheduleNextBanner "+NavigationActivity.appAdList.size() );
         if(NavigationActivity.appAdList.size()!=0) {
             waitTimer = new CountDownTimer(NavigationActivity.appAd.getAppAdsBannerTime() * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -547,7 +547,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
             }
             // Each shown banner schedules the next rotation step, so the cycle keeps running for
             // the life of the activity once started.
-            setADsFlag();
+            scheduleNextBanner();
         } else {
             if (NavigationActivity.appAd.getAppAdsAdmob() == 0 && NavigationActivity.appAd.getAppAdsStartapp() == 0 && NavigationActivity.appAd.getAppAdsInmobi() == 0) {
                 mAdView.setVisibility(View.GONE);
