@@ -171,9 +171,9 @@ public class GalleryGridActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is the on/off flag for the provider at the current slot, not always the Admob
-     * flag. A value of 1 shows that slot's interstitial and advances the slot; otherwise the slot
-     * moves on and the method recurses.
+     * The argument is the on/off flag for the provider at the current slot. A value of 1 shows
+     * that slot's interstitial and advances the slot; otherwise the slot moves on and the method
+     * recurses.
      */
     private void IsAdInterstitialsVisible(int slotFlag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
